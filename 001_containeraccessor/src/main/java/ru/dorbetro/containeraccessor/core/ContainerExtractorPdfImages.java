@@ -1,0 +1,58 @@
+package ru.dorbetro.containeraccessor.core;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import org.apache.commons.io.FilenameUtils;
+
+import ru.dorbetro.jfunction.runtime.RuntimeFunction;
+import ru.dorbetro.uriaccessor.URIAccessor;
+
+@SuppressWarnings("unnecessary-suppress")
+public class ContainerExtractorPdfImages implements ContainerExtractor {
+
+    @Override
+    public void extract(URIAccessor uriAcessor, Path folder) throws IOException {
+        Path pdfPath = Paths.get(uriAcessor.getLocalUri());
+        if (!Files.exists(pdfPath)) {
+            throw new IllegalArgumentException(pdfPath.toString() + " does not exists");
+        }
+        
+        String prefix = "page";
+        
+        String[] command = {"pdfimages", "-j", pdfPath.toString(), folder.resolve(prefix).toString()};
+        
+        RuntimeFunction instance = new RuntimeFunction(command);
+        instance.apply(new byte[] {});
+
+        long lastModifiedPdf = pdfPath.toFile().lastModified();
+        
+        Files.list(folder).forEach((x) -> {
+            try {
+                if (!Files.probeContentType(folder.resolve(x)).equals("image/jpeg")) {
+                    String filename = FilenameUtils.removeExtension(x.getFileName().toString());
+                    String[] convertToJpg = {
+                        "cjpeg",
+                        "-outfile",
+                        folder.resolve(filename + ".jpg").toString(),
+                        folder.resolve(x).toString()
+                    };
+                    
+                    convert(convertToJpg);
+                    folder.resolve(filename + ".jpg").toFile().setLastModified(lastModifiedPdf);
+                    Files.delete(folder.resolve(x));
+                }
+            } catch (IOException ex) {
+                throw new RuntimeException("Can not open file: " + x.getFileName() + ";\n " + ex);
+            }
+            x.toFile().setLastModified(lastModifiedPdf);
+        });
+    }
+    
+    private void convert(String[] command) throws IOException{
+        RuntimeFunction instance = new RuntimeFunction(command);
+        instance.apply(new byte[] {});
+    }
+}

@@ -1,0 +1,39 @@
+package ru.dorbetro.containeraccessor.core;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+
+import ru.dorbetro.jfunction.runtime.RuntimeFunction;
+import ru.dorbetro.uriaccessor.URIAccessor;
+
+public class ContainerPreviewerPdfCairo implements ContainerPreviewer {
+    
+    private final static String PPI = "100";
+
+    @Override
+    public void preview(URIAccessor uriAcessor, Path path) throws IOException {
+        Path pdfPath = Paths.get(uriAcessor.getLocalUri());
+        if (!Files.exists(pdfPath)) {
+            throw new IllegalArgumentException(pdfPath.toString() + " does not exists");
+        }
+
+        String[] command = {
+            "pdftocairo",
+            "-jpeg",
+            "-r", PPI,
+            "-singlefile",
+            pdfPath.toString(),
+            path.toString()};
+
+        RuntimeFunction instance = new RuntimeFunction(command);
+        instance.apply(new byte[]{});
+        Files.move(path.resolveSibling(path.getFileName() + ".jpg"), path, StandardCopyOption.REPLACE_EXISTING);
+        long lastModifiedPdf = pdfPath.toFile().lastModified();
+        
+        path.toFile().setLastModified(lastModifiedPdf);
+    }
+
+}
