@@ -12,7 +12,7 @@ public class ContainerExtractorFactory {
             case "application/json":
                 return new ContainerExtractorJson();
             case "application/pdf":
-                return new ContainerExtractorPdfCairo();
+                return new ContainerExtractorPdfImages();
             default:
                 throw new IllegalArgumentException("unsupported mediatype " + mediaType);
         }
