@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.stream.Stream;
 
 import org.apache.commons.io.FilenameUtils;
 
@@ -29,26 +30,28 @@ public class ContainerExtractorPdfImages implements ContainerExtractor {
 
         long lastModifiedPdf = pdfPath.toFile().lastModified();
         
-        Files.list(folder).forEach((x) -> {
-            try {
-                if (!Files.probeContentType(folder.resolve(x)).equals("image/jpeg")) {
-                    String filename = FilenameUtils.removeExtension(x.getFileName().toString());
-                    String[] convertToJpg = {
-                        "cjpeg",
-                        "-outfile",
-                        folder.resolve(filename + ".jpg").toString(),
-                        folder.resolve(x).toString()
-                    };
+        try (Stream<Path> list = Files.list(folder)) {
+            list.forEach((x) -> {
+                try {
+                    if (!"image/jpeg".equals(Files.probeContentType(folder.resolve(x)))) {
+                        String filename = FilenameUtils.removeExtension(x.getFileName().toString());
+                        String[] convertToJpg = {
+                            "cjpeg",
+                            "-outfile",
+                            folder.resolve(filename + ".jpg").toString(),
+                            folder.resolve(x).toString()
+                        };
                     
-                    convert(convertToJpg);
-                    folder.resolve(filename + ".jpg").toFile().setLastModified(lastModifiedPdf);
-                    Files.delete(folder.resolve(x));
+                        convert(convertToJpg);
+                        folder.resolve(filename + ".jpg").toFile().setLastModified(lastModifiedPdf);
+                        Files.delete(folder.resolve(x));
+                    }
+                } catch (IOException ex) {
+                    throw new RuntimeException("Can not open file: " + x.getFileName() + ";\n " + ex);
                 }
-            } catch (IOException ex) {
-                throw new RuntimeException("Can not open file: " + x.getFileName() + ";\n " + ex);
-            }
-            x.toFile().setLastModified(lastModifiedPdf);
-        });
+                x.toFile().setLastModified(lastModifiedPdf);
+            });
+        }
     }
     
     private void convert(String[] command) throws IOException{

@@ -88,6 +88,7 @@ class ContainerAccessorApplicationTest {
 		String container = open(PDF);
 		String index = get(container + "/index", "application/json").getContentAsString();
 		assertTrue(index.contains("\"name\":\"page-000.jpg\""), index);
+		assertEquals(index, get(container + "/index", "text/html, */*;q=0.8").getContentAsString());
 		byte[] converted = get(container + "/page-001.jpg", null).getOutput();
 		assertJpeg(converted);
 		assertTrue(index.contains("\"name\":\"page-001.jpg\"") && index.contains("\"size\":" + converted.length), index);
