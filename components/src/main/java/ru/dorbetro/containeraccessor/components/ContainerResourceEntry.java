@@ -19,12 +19,12 @@ import ru.dorbetro.uriaccessor.URIStorage;
 public class ContainerResourceEntry implements FileResource {
 
 	private final ContainerAccessor containerAccessor;
-	private final ContainerAccessorFactory caf = new ContainerAccessorFactory();
+	private final ContainerAccessorFactory containerAccessorFactory = new ContainerAccessorFactory();
 	private final URIAccessorFactory uriAccessorFactory = new URIAccessorFactory();
 	private final String name;
 
 	public ContainerResourceEntry(URI uri, URIStorage uriStorage, String name) {
-		containerAccessor = caf.getContainerAccessor(uriAccessorFactory.getURIAccessor(uri));
+		containerAccessor = containerAccessorFactory.getContainerAccessor(uriAccessorFactory.getURIAccessor(uri));
 		this.name = name;
 	}
 

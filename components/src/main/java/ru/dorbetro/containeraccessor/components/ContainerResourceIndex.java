@@ -35,14 +35,14 @@ public class ContainerResourceIndex implements FileResource {
 
 	private final ContentNegotiationSevice contentNegotiationSevice = new ContentNegotiationSeviceImpl();
 	private final ContainerAccessor containerAccessor;
-	private final ContainerAccessorFactory caf = new ContainerAccessorFactory();
+	private final ContainerAccessorFactory containerAccessorFactory = new ContainerAccessorFactory();
 	private final URIAccessor uriAccessor;
 	private final URIAccessorFactory uriAccessorFactory = new URIAccessorFactory();
 	private final FileMapper fileMapper = new FileMapperJson();
 
 	public ContainerResourceIndex(URI uri, URIStorage uriStorage) {
 		uriAccessor = uriAccessorFactory.getURIAccessor(uri);
-		containerAccessor = caf.getContainerAccessor(uriAccessor);
+		containerAccessor = containerAccessorFactory.getContainerAccessor(uriAccessor);
 	}
 
 	@Loggable(2)

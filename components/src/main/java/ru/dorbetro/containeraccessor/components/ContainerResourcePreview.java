@@ -29,12 +29,12 @@ public class ContainerResourcePreview implements FileResource {
 	private final URIAccessor uriAccessor;
 	private final URIAccessorFactory uriAccessorFactory = new URIAccessorFactory();
 	private final ContainerPreviewer containerPreviewer;
-	private final ContainerPreviewerFactory caf = new ContainerPreviewerFactory();
+	private final ContainerPreviewerFactory containerPreviewerFactory = new ContainerPreviewerFactory();
 
 	public ContainerResourcePreview(URI uri, URIStorage uriStorage) {
 		uriAccessor = uriAccessorFactory.getURIAccessor(uri);
 		// The previewer is chosen from the source's content type.
-		containerPreviewer = caf.getContainerPreviewer(uriAccessor.getContentType());
+		containerPreviewer = containerPreviewerFactory.getContainerPreviewer(uriAccessor.getContentType());
 	}
 
 	@Loggable(2)

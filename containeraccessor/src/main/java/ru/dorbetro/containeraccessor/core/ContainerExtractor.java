@@ -15,9 +15,9 @@ public interface ContainerExtractor {
 
     /**
      * Extract object to some folder
-     * @param uriAcessor - URIAccessor provider, which holds bytes source
+     * @param uriAccessor - URIAccessor provider, which holds bytes source
      * @param folder - Path contining destination folder
      * @throws IOException if error occures while extracting
      */
-    public void extract(URIAccessor uriAcessor, Path folder) throws IOException;
+    public void extract(URIAccessor uriAccessor, Path folder) throws IOException;
 }

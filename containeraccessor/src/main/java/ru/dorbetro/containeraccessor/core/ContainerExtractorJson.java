@@ -29,9 +29,9 @@ public class ContainerExtractorJson implements ContainerExtractor {
         }
 
         String data = new String(uriAccessor.getContent());
-        List<File> fls = fileMapper.unmarshal(data);
+        List<File> files = fileMapper.unmarshal(data);
 
-        fls.stream().forEach(item -> {
+        files.stream().forEach(item -> {
             File file = (File) item;
 
             // fall back to the file name when no path is given

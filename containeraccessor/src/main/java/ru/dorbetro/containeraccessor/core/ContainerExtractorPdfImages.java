@@ -15,8 +15,8 @@ import ru.dorbetro.uriaccessor.URIAccessor;
 public class ContainerExtractorPdfImages implements ContainerExtractor {
 
     @Override
-    public void extract(URIAccessor uriAcessor, Path folder) throws IOException {
-        Path pdfPath = Paths.get(uriAcessor.getLocalUri());
+    public void extract(URIAccessor uriAccessor, Path folder) throws IOException {
+        Path pdfPath = Paths.get(uriAccessor.getLocalUri());
         if (!Files.exists(pdfPath)) {
             throw new IllegalArgumentException(pdfPath.toString() + " does not exists");
         }

@@ -7,5 +7,5 @@ import ru.dorbetro.uriaccessor.URIAccessor;
 
 public interface ContainerPreviewer {
     
-    public void preview(URIAccessor uriAcessor, Path previewPath) throws IOException;
+    public void preview(URIAccessor uriAccessor, Path previewPath) throws IOException;
 }

@@ -14,8 +14,8 @@ public class ContainerPreviewerPdfCairo implements ContainerPreviewer {
     private final static String PPI = "100";
 
     @Override
-    public void preview(URIAccessor uriAcessor, Path path) throws IOException {
-        Path pdfPath = Paths.get(uriAcessor.getLocalUri());
+    public void preview(URIAccessor uriAccessor, Path path) throws IOException {
+        Path pdfPath = Paths.get(uriAccessor.getLocalUri());
         if (!Files.exists(pdfPath)) {
             throw new IllegalArgumentException(pdfPath.toString() + " does not exists");
         }
