@@ -45,7 +45,7 @@ public class ContainerResourceIndex implements FileResource {
 		containerAccessor = containerAccessorFactory.getContainerAccessor(uriAccessor);
 	}
 
-	@Loggable(2)
+	@Loggable(Loggable.INFO)
 	@Override
 	public Response get(String accept) throws IOException {
 
@@ -68,7 +68,6 @@ public class ContainerResourceIndex implements FileResource {
 				files.add(file);
 			});
 		}
-		final String json = fileMapper.marshall(files);
-		return Response.ok(json, "application/json").build();
+		return Response.ok(fileMapper.marshall(files), "application/json").build();
 	}
 }

@@ -37,7 +37,7 @@ public class ContainerResourcePreview implements FileResource {
 		containerPreviewer = containerPreviewerFactory.getContainerPreviewer(uriAccessor.getContentType());
 	}
 
-	@Loggable(2)
+	@Loggable(Loggable.INFO)
 	@Override
 	public Response get(String accept) throws IOException {
 		// A null Accept header is allowed. Otherwise, negotiation must find image/jpeg acceptable.

@@ -31,9 +31,7 @@ public class ContainerExtractorJson implements ContainerExtractor {
         String data = new String(uriAccessor.getContent());
         List<File> files = fileMapper.unmarshal(data);
 
-        files.stream().forEach(item -> {
-            File file = (File) item;
-
+        files.stream().forEach(file -> {
             // fall back to the file name when no path is given
             String path = file.getPath() == null || file.getPath().isEmpty() ? file.getName() : file.getPath();
 

@@ -25,8 +25,7 @@ public class ContainerExtractorPdfImages implements ContainerExtractor {
         
         String[] command = {"pdfimages", "-j", pdfPath.toString(), folder.resolve(prefix).toString()};
         
-        RuntimeFunction instance = new RuntimeFunction(command);
-        instance.apply(new byte[] {});
+        new RuntimeFunction(command).apply(new byte[] {});
 
         long lastModifiedPdf = pdfPath.toFile().lastModified();
         
@@ -55,7 +54,6 @@ public class ContainerExtractorPdfImages implements ContainerExtractor {
     }
     
     private void convert(String[] command) throws IOException{
-        RuntimeFunction instance = new RuntimeFunction(command);
-        instance.apply(new byte[] {});
+        new RuntimeFunction(command).apply(new byte[] {});
     }
 }

@@ -28,8 +28,7 @@ public class ContainerPreviewerPdfCairo implements ContainerPreviewer {
             pdfPath.toString(),
             path.toString()};
 
-        RuntimeFunction instance = new RuntimeFunction(command);
-        instance.apply(new byte[]{});
+        new RuntimeFunction(command).apply(new byte[]{});
         Files.move(path.resolveSibling(path.getFileName() + ".jpg"), path, StandardCopyOption.REPLACE_EXISTING);
         long lastModifiedPdf = pdfPath.toFile().lastModified();
         

@@ -22,8 +22,7 @@ public class FileMapperJson implements FileMapper {
     @Override
     @SuppressWarnings("unchecked")
     public List<File> unmarshal(String content) {
-        List<File> list = (List<File>) JaxbUtil.unmarshal(jaxbContext, content, File.class, "application/json");
-        return list;
+        return (List<File>) JaxbUtil.unmarshal(jaxbContext, content, File.class, "application/json");
     }
 
     @Override
