@@ -45,7 +45,7 @@ public class ContainerResourcePreview implements FileResource {
 				&& !contentNegotiationSevice.getAcceptableMediaType(accept, Arrays.asList(MEDIA_TYPE)).isPresent())
 			throw new WebApplicationException("MediaType " + accept + " not supported");
 
-		// Every request regenerates the fixed file "preview" in the URI's storage. It is then read
+		// The file "preview" in the URI's storage is remade when older than the source. It is then read
 		// back whole into memory.
 		Path previewFile = uriAccessor.getStorage().resolve("preview");
 		containerPreviewer.preview(uriAccessor, previewFile);
