@@ -11,7 +11,6 @@ import javax.ws.rs.core.Response;
 import ru.dorbetro.containeraccessor.core.ContainerAccessor;
 import ru.dorbetro.containeraccessor.core.ContainerAccessorFactory;
 import ru.dorbetro.uriaccessor.URIAccessorFactory;
-import ru.dorbetro.uriaccessor.URIStorage;
 
 /**
  * Serves one entry of the container's contents, 404 for a name that is not there.
@@ -23,7 +22,7 @@ public class ContainerResourceEntry implements FileResource {
 	private final URIAccessorFactory uriAccessorFactory = new URIAccessorFactory();
 	private final String name;
 
-	public ContainerResourceEntry(URI uri, URIStorage uriStorage, String name) {
+	public ContainerResourceEntry(URI uri, String name) {
 		containerAccessor = containerAccessorFactory.getContainerAccessor(uriAccessorFactory.getURIAccessor(uri));
 		this.name = name;
 	}

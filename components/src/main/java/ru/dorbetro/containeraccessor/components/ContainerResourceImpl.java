@@ -51,6 +51,6 @@ public class ContainerResourceImpl implements ContainerResource {
 
 	@Override
 	public FileResource subResource(String name) {
-		return new ContainerResourceEntry(uri, uriStorage, name);
+		return new ContainerResourceEntry(uri, name);
 	}
 }
